@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API, written from the plug-in's calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.meta.BookMeta;
+
+public class PlayerEditBookEvent extends PlayerEvent {
+    private final BookMeta newBookMeta;
+
+    public PlayerEditBookEvent(Player player, BookMeta newBookMeta) {
+        super(player);
+        this.newBookMeta = newBookMeta;
+    }
+
+    public BookMeta getNewBookMeta() {
+        return newBookMeta;
+    }
+}
