@@ -5,6 +5,7 @@ import com.renrorio.commandspy.main.Main;
 import com.renrorio.commandspy.main.Updater;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -15,6 +16,7 @@ public class PlayerJoin implements Listener {
 	 * Spy mode never survives a rejoin. Any stored SpyMode entry is removed and the player is told
 	 * it is off.
 	 */
+	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		if(Api.file.getdata().isSet("SpyMode." + player.getName())) {
