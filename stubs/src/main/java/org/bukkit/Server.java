@@ -52,7 +52,7 @@ public class Server {
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yml.getOrDefault("commands", Map.of());
         declared.forEach((label, entry) -> {
             List<String> aliases = (List<String>) entry.getOrDefault("aliases", List.of());
-            PluginCommand command = new PluginCommand(label, aliases, String.valueOf(entry.getOrDefault("usage", "/" + label)));
+            PluginCommand command = new PluginCommand(String.valueOf(entry.getOrDefault("usage", "/" + label)));
             commands.put(label, command);
             aliases.forEach(alias -> commands.put(alias, command));
         });
