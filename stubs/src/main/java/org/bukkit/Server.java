@@ -38,7 +38,6 @@ public class Server {
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    public final JavaPlugin plugin;
 
     /** Loads the plug-in named by plugin.yml on the classpath, with its data under folder/plugins. */
     @SuppressWarnings("unchecked")
@@ -56,7 +55,7 @@ public class Server {
             commands.put(label, command);
             aliases.forEach(alias -> commands.put(alias, command));
         });
-        plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
+        JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, new PluginDescriptionFile(name, String.valueOf(yml.get("version"))), new File(folder, "plugins/" + name));
         pluginManager.plugins.put(name, plugin);
         plugin.onEnable();
