@@ -19,8 +19,12 @@ public class ChatSpy {
      */
     public void setup(AsyncPlayerChatEvent event) {
         if (Api.file.getConfig().getString("Log.Chat").equals("true")) {
-            Api.file.getchatlog().set("Chat.[" + Api.systemtime() + "]", event.getPlayer().getName() + "-->" + event.getMessage());
-            Api.file.savechatlog();
+            // Chat events run on several threads at once, so the log is changed and saved under its
+            // lock.
+            synchronized (Api.file.getchatlog()) {
+                Api.file.getchatlog().set("Chat.[" + Api.systemtime() + "]", event.getPlayer().getName() + "-->" + event.getMessage());
+                Api.file.savechatlog();
+            }
         }
         // Runs on the main thread 20 ticks later, after the chat event has finished, so the
         // recipient set it checks is final.
