@@ -45,6 +45,7 @@ public class SpyCommand implements CommandExecutor {
                     return true;
                 } else {
                     player.sendMessage(Api.getLang("NoPermission"));
+                    return true;
                 }
             }
             if (args.length >= 1) {
@@ -121,6 +122,7 @@ public class SpyCommand implements CommandExecutor {
                         return true;
                     } else {
                         player.sendMessage(Api.getLang("NoPermission"));
+                        return true;
                     }
                 }
             }
