@@ -39,8 +39,7 @@ public class Api {
      * own placeholders afterwards.
      */
     public static String getLang2(String msg, Player player) {
-        String msg2 = file.getLang().getString("Messages." + msg).replace("%player%", player.getName());
-        return color(msg2);
+        return color(file.getLang().getString("Messages." + msg).replace("%player%", player.getName()));
     }
 
     /**

@@ -38,10 +38,8 @@ public class BookSpy {
                 if (staff.hasPermission("commandspy.spy") || staff.isOp()) {
                     Player player = event.getPlayer();
                     if (staff != player) {
-                        String locale = Api.getLang2("SpyBookTitleAuthor", player).replace("%author%", bookauthor).replace("%title%", booktitle);
-                        String locale2 = Api.getLang2("SpyBookPage", player).replace("%page%", bookpage.toString());
-                        staff.sendMessage(locale);
-                        staff.sendMessage(locale2);
+                        staff.sendMessage(Api.getLang2("SpyBookTitleAuthor", player).replace("%author%", bookauthor).replace("%title%", booktitle));
+                        staff.sendMessage(Api.getLang2("SpyBookPage", player).replace("%page%", bookpage.toString()));
                     }
                 }
             }

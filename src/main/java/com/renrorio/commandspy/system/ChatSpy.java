@@ -38,8 +38,7 @@ public class ChatSpy {
                             // skipped, so only messages hidden from them are relayed.
                             if (!event.getRecipients().contains(staff)) {
                                 if (staff != player) {
-                                    String locale = Api.getLang2("SpyChat", player).replace("%message%", event.getMessage());
-                                    staff.sendMessage(locale);
+                                    staff.sendMessage(Api.getLang2("SpyChat", player).replace("%message%", event.getMessage()));
                                 }
                             }
                         }

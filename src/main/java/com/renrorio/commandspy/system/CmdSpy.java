@@ -46,8 +46,7 @@ public class CmdSpy {
                         if (staff != player) {
                             // %cmd% becomes the full command line as typed, including the leading
                             // slash.
-                            String locale = Api.getLang2("SpyWorldEditCommand", player).replace("%cmd%", event.getMessage());
-                            staff.sendMessage(locale);
+                            staff.sendMessage(Api.getLang2("SpyWorldEditCommand", player).replace("%cmd%", event.getMessage()));
                         }
                     }
                 }
@@ -65,8 +64,7 @@ public class CmdSpy {
                     if (staff.hasPermission("commandspy.spy") || staff.isOp()) {
                         Player player = event.getPlayer();
                         if (staff != player) {
-                            String locale = Api.getLang2("SpyNormalCommand", player).replace("%cmd%", event.getMessage());
-                            staff.sendMessage(locale);
+                            staff.sendMessage(Api.getLang2("SpyNormalCommand", player).replace("%cmd%", event.getMessage()));
                         }
                     }
                 }

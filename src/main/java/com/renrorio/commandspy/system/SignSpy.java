@@ -36,8 +36,7 @@ public class SignSpy {
                     if (staff != player) {
                         // Each %lineN% placeholder is filled with the matching line's text, in
                         // order.
-                        String locale = Api.getLang2("SpySign", player).replace("%line1%", line1).replace("%line2%", line2).replace("%line3%", line3).replace("%line4%", line4);
-                        staff.sendMessage(locale);
+                        staff.sendMessage(Api.getLang2("SpySign", player).replace("%line1%", line1).replace("%line2%", line2).replace("%line3%", line3).replace("%line4%", line4));
                     }
                 }
             }
