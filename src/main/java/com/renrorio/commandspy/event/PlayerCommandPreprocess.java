@@ -19,7 +19,7 @@ public class PlayerCommandPreprocess implements Listener{
 		final Player player = event.getPlayer();
 		String msg = event.getMessage();
 		// Takes the first word with its slash, e.g. "/tp a b" gives "/tp".
-		String arg = msg.substring(0).split(" ")[0];
+		String arg = msg.split(" ")[0];
 		// Checked first, so a blocked namespaced command such as "/minecraft:tp" is cancelled and
 		// never relayed or logged. The ColonCMDBlock config value must be set, or the call on its
 		// result throws.
