@@ -76,7 +76,7 @@ public class SpyCommand implements CommandExecutor {
                     if (!(sender instanceof Player)) {
                         sender.sendMessage(Api.msg("&6Server Version: &a" + Bukkit.getBukkitVersion()));
                         sender.sendMessage(Api.msg("&6Plugin Name: &aCommandSpy"));
-                        sender.sendMessage(Api.msg("&6Plugin Version: &a2.1"));
+                        sender.sendMessage(Api.msg("&6Plugin Version: &a" + Main.plugin.getDescription().getVersion()));
                         sender.sendMessage(Api.msg("&6Plugin Author: &aExampleAuthor"));
                         sender.sendMessage(Api.msg("&6Plugin Website: &ahttps://plugins.example/commandspy/"));
                         return true;
